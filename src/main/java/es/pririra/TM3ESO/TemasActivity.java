@@ -1,7 +1,10 @@
 package es.pririra.TM3ESO;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -313,6 +316,26 @@ public class TemasActivity extends Activity implements View.OnClickListener {
             }
         });
     }
+	
+	/**
+	 * Aviso de licencia rechazada: id 1 permite reintentar, id 0 sale de la aplicación.
+	 */
+	@Override
+	protected Dialog onCreateDialog(final int id) {
+		return new AlertDialog.Builder(this)
+			.setMessage(R.string.sin_licencia)
+			.setCancelable(false)
+			.setPositiveButton(id == 1 ? R.string.reintentar : R.string.salir, new DialogInterface.OnClickListener() {
+				public void onClick(DialogInterface dialog, int which) {
+					if (id == 1) {
+						doCheck();
+					} else {
+						finish();
+					}
+				}
+			})
+			.create();
+	}
 	
 	/**
      * Contact the LVL Checker in onDestroy and release it's resources and callback.
