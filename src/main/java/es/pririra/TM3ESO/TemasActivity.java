@@ -25,6 +25,7 @@ import com.google.android.vending.licensing.ServerManagedPolicy;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -179,7 +180,7 @@ public class TemasActivity extends Activity implements View.OnClickListener {
 	 * @param identificador identificador del tema, nombre del recurso raw
 	 * @return ruta file:// a los contenidos del tema
 	 */
-	public String descomprimirTema(String identificador) {
+	public String descomprimirTema(String identificador) throws IOException {
 		File root = getFilesDir();
 		String rootStr = root.getAbsolutePath();
 		System.out.println(root.getAbsolutePath());
@@ -196,9 +197,11 @@ public class TemasActivity extends Activity implements View.OnClickListener {
 		    InputStream fis = getResources().openRawResource( getResources().getIdentifier(identificador.toLowerCase(), "raw", getPackageName()) );		    
 		    
 		    inputstreamToFile(fis, f);
+		    fis.close();
 		    ZipHelper.unzip(f, outputDir);
 		} catch (Exception e) {
 			Log.d("control", "unzip error: " + e);
+			throw e;
 		}		
 		
 		return "file://"+rootStr+"/temas/2ESO/"+identificador+"/"+getString(R.string.idioma)+"/contents/";
@@ -208,7 +211,7 @@ public class TemasActivity extends Activity implements View.OnClickListener {
 	 * Descomprime todos los formatos, se invoca como parte de descomprimirTema.
 	 * @param rootStr directorio raíz de la aplicación
 	 */
-	private void descomprimirFormatos(String rootStr) {
+	private void descomprimirFormatos(String rootStr) throws IOException {
 		try {
 		    File outputDir = new File(rootStr+"/temas");
 		    outputDir.mkdirs();
@@ -217,10 +220,12 @@ public class TemasActivity extends Activity implements View.OnClickListener {
 		    InputStream fis = getResources().openRawResource(R.raw.formatos);	
 		    
 		    inputstreamToFile(fis, f);
+		    fis.close();
 		    ZipHelper.unzip(f, outputDir);
 		    formatosDescomprimidos = true;
 		} catch (Exception e) {
 			Log.d("control", "unzip error: " + e);
+			throw e;
 		}		
 	}
 	
@@ -228,12 +233,15 @@ public class TemasActivity extends Activity implements View.OnClickListener {
 	public static void inputstreamToFile(InputStream in, File output) {
         try {
             FileOutputStream out = new FileOutputStream(output);
-            byte[] buffer = new byte[1024];
-            int len;
-            while ((len = in.read(buffer)) > 0) {
-                out.write(buffer, 0, len);
+            try {
+                byte[] buffer = new byte[1024];
+                int len;
+                while ((len = in.read(buffer)) > 0) {
+                    out.write(buffer, 0, len);
+                }
+            } finally {
+                out.close();
             }
-            out.close();
         } catch (Exception e) {
             Log.d("Utils.downloadFile()", e.getMessage());
         }
