@@ -18,7 +18,7 @@ public class ContenidosActivity extends Activity {
 		Tema tema = (Tema) extras.getSerializable("tema");
 		setTitle(tema.getNombre());
 
-		WebView wv = (WebView) findViewById(R.id.webView1);
+		WebView wv = findViewById(R.id.webView1);
 		// Los contenidos son ficheros file:// de la aplicación
 		wv.getSettings().setAllowFileAccess(true);
 		wv.loadUrl(extras.getString("rootPath") + "index.html");

@@ -58,11 +58,11 @@ public class TemasActivity extends Activity implements View.OnClickListener {
         getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, 
         R.layout.custom_title_bar);
  
-        TextView tv = (TextView) findViewById(R.id.custom_title_text);
+        TextView tv = findViewById(R.id.custom_title_text);
         tv.setText(getText(R.string.tutormates_1eso));
  
         //Customize the custom title bar button.
-        ImageView b = (ImageView)findViewById(R.id.info_button);
+        ImageView b = findViewById(R.id.info_button);
     	b.setOnClickListener(this);
     	
     	// Temas
@@ -113,7 +113,7 @@ public class TemasActivity extends Activity implements View.OnClickListener {
     	        final int position, long id) {    	    	
     	    	
     	    	// Obtiene el tema seleccionado
-    	    	final Tema auxT = temas.get((int)position);
+    	    	final Tema auxT = temas.get(position);
     	    	
     	    	if ( (auxT != null) && (!auxT.isBloque()) ) {
     	    		final ProgressDialog pd = ProgressDialog.show(activity, "", getString(R.string.cargando_tema), true);
@@ -123,7 +123,7 @@ public class TemasActivity extends Activity implements View.OnClickListener {
 						@Override
 						public void run() {
 							// Obtiene el tema seleccionado
-	    	    	    	final Tema t = temas.get((int)position);
+	    	    	    	final Tema t = temas.get(position);
 	    	    	    	try {
 	    	    	    		// Check if we have to unzip
 	    	    	    		if (!t.isAbierto()) {		
@@ -248,7 +248,7 @@ public class TemasActivity extends Activity implements View.OnClickListener {
     }
 	
     private ListView getListView() {
-		return (ListView)findViewById(R.id.listView1);
+		return findViewById(R.id.listView1);
 	}
 
     @Override

@@ -39,7 +39,7 @@ public class TemasAdapter  extends ArrayAdapter<Tema> {
         if (items != null) {
             Tema item = items.get(position);
             if (item != null) {
-              TextView itemView = (TextView)view.findViewById(R.id.nombreTema);
+              TextView itemView = view.findViewById(R.id.nombreTema);
               if (itemView != null) {
                     itemView.setText(item.getNombre());   
               }

@@ -34,13 +34,13 @@ public class TemasActivityTest {
 	@Test
 	public void muestraTitulosYTemasBajoSusBloques() {
 		assertEquals("Matemáticas 1º ESO", ((TextView) activity.findViewById(R.id.custom_title_text)).getText().toString());
-		ListView lv = (ListView) activity.findViewById(R.id.listView1);
+		ListView lv = activity.findViewById(R.id.listView1);
 		ListAdapter adapter = lv.getAdapter();
 		assertEquals(21, adapter.getCount());
 		StringBuilder bloques = new StringBuilder();
 		for (int i = 0; i < adapter.getCount(); i++) {
 			Tema t = (Tema) adapter.getItem(i);
-			TextView tv = (TextView) adapter.getView(i, null, lv).findViewById(R.id.nombreTema);
+			TextView tv = adapter.getView(i, null, lv).findViewById(R.id.nombreTema);
 			assertEquals(t.getNombre(), tv.getText().toString());
 			if (t.isBloque()) {
 				bloques.append(i).append(' ');
@@ -53,7 +53,7 @@ public class TemasActivityTest {
 
 	@Test
 	public void abreTemasYNoLasCabeceras() throws Exception {
-		ListView lv = (ListView) activity.findViewById(R.id.listView1);
+		ListView lv = activity.findViewById(R.id.listView1);
 		lv.performItemClick(null, 0, 0);
 		ShadowLooper.idleMainLooper();
 		assertNull(shadowOf(activity).getNextStartedActivity());
