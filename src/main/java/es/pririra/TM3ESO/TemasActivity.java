@@ -134,16 +134,10 @@ public class TemasActivity extends Activity implements View.OnClickListener {
 	    	    	    		
 	    	    	    		System.out.println("Seleccionado "+t.getNombre());
 	    	    	    		
-	    	    	    		Bundle bundle1 = new Bundle();
-	    	    	    		bundle1.putSerializable("tema", t);
-	    	    	    	
-	    	    	    		Bundle bundle2 = new Bundle();
-	    	    	    		bundle2.putString("rootPath", t.getRootDir());
-
 	    	    	    		Intent myIntent = new Intent(activity, ContenidosActivity.class);
 	    	    	    		
-	    	    	    		myIntent.putExtras(bundle1);
-	    	    	    		myIntent.putExtras(bundle2);	    	    	    		
+	    	    	    		myIntent.putExtra("tema", t);
+	    	    	    		myIntent.putExtra("rootPath", t.getRootDir());	    	    	    		
 	    	    	    		startActivity(myIntent);
 	    	    	    		
 	    	    	    		pd.dismiss();
