@@ -177,7 +177,7 @@ public class TemasActivity extends Activity implements View.OnClickListener {
 	public String descomprimirTema(String identificador) throws IOException {
 		File root = getFilesDir();
 		String rootStr = root.getAbsolutePath();
-		System.out.println(root.getAbsolutePath());
+		System.out.println(rootStr);
 		
 		if (!formatosDescomprimidos) {
 			descomprimirFormatos(rootStr);	
